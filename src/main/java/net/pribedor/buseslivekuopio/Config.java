@@ -6,9 +6,9 @@ public class Config {
 
     /**
      * Api serves trip requests over HTTPS and ApiWS streams positions; both use the same host and
-     * port.
+     * port. The system properties buses.api and buses.ws point them at another server.
      */
-    public final static String Api = "https://buses.example:5491";
-    public final static String ApiWS = "wss://buses.example:5491";
+    public final static String Api = System.getProperty("buses.api", "https://buses.example:5491");
+    public final static String ApiWS = System.getProperty("buses.ws", "wss://buses.example:5491");
 
 }

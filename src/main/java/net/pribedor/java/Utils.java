@@ -72,7 +72,7 @@ public class Utils {
       result = outmax;
     else
     {
-      result = ((value - inmin) / (inmax - inmin)) * (outmax - outmin) + outmin;
+      result = (value - inmin) * (outmax - outmin) / (inmax - inmin) + outmin;
       if (truncate)
         result = ((outmax >= outmin) ? minmax(outmin, result, outmax) : minmax(outmax, result, outmin));
     }
@@ -88,7 +88,7 @@ public class Utils {
       r = g = b = a = 0;
     else
     {
-      a = (int)mapvalue(value, inmin, inmax, (fromcolor & 0xFF000000) >> 24, (tocolor & 0xFF000000) >> 24, true);
+      a = (int)mapvalue(value, inmin, inmax, (fromcolor & 0xFF000000) >>> 24, (tocolor & 0xFF000000) >>> 24, true);
       r = (int)mapvalue(value, inmin, inmax, (fromcolor & 0x00FF0000) >> 16, (tocolor & 0x00FF0000) >> 16, true);
       // Each channel is clamped to its source range before the int cast, so it fits back into its
       // 8 bits.
@@ -574,7 +574,7 @@ public class Utils {
     NumericStringCompare compareRight = new NumericStringCompare();
     compareLeft.remaining = (left == null ? "" : left);
     compareRight.remaining = (right == null ? "" : right);
-    while (takeNextCompareNumericString(compareLeft) && takeNextCompareNumericString(compareRight) && (result == 0))
+    while ((result == 0) && (compareRight.remaining.trim().length() > 0) && takeNextCompareNumericString(compareLeft) && takeNextCompareNumericString(compareRight))
       if (compareLeft.isNumeric != compareRight.isNumeric)
         result = (compareLeft.isNumeric ? -1 : 1);
       else if (!compareLeft.isNumeric)
