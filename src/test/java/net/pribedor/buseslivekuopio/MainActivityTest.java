@@ -109,14 +109,13 @@ public class MainActivityTest {
         View locate = activity.findViewById(R.id.locateButton);
         Phone.fix(activity, LocationManager.GPS_PROVIDER, 62.90, 27.70);
         Phone.fix(activity, LocationManager.NETWORK_PROVIDER, 62.80, 27.50);
-        Phone.fix(activity, LocationManager.GPS_PROVIDER, 62.92, 27.72);
         // Once the camera has reached zoom 14, a single press only pans.
         locate.performClick();
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(62, 27), 10));
         Phone.idle(2000);
 
         locate.performClick();
-        assertEquals(62.92, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(62.90, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(10, map.getCameraPosition().zoom, 0);
         Phone.idle(500);
         locate.performClick();
