@@ -572,8 +572,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void updateSelectedBus(final Bus bus, JSONObject jo) {
-        // A late reply for a bus that is no longer selected must not draw over the current one.
-        if (bus != selectedBus) return;
+        // A late reply for a bus that is no longer selected, or a second reply for the same
+        // selection, must not draw over the current one.
+        if (bus != selectedBus || busLine != null) return;
         try {
             JSONObject jshape = jo.getJSONObject("shape");
             JSONArray jpositions = jshape.getJSONArray("positions");

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -280,14 +281,12 @@ public class Utils {
 
   public static boolean writeToFile(File destinationfile, String content)
   {
-    try {
-      // An existing file is removed first; on IOException the result is false.
-      destinationfile.delete();
-      BufferedWriter writer =
-        new BufferedWriter(new OutputStreamWriter(new FileOutputStream(destinationfile), "UTF8"));
+    // An existing file is removed first; on IOException the result is false.
+    destinationfile.delete();
+    try (BufferedWriter writer =
+        new BufferedWriter(new OutputStreamWriter(new FileOutputStream(destinationfile), "UTF8"))) {
       writer.append(content);
       writer.flush();
-      writer.close();
       return true;
     } catch (IOException e) {
       e.printStackTrace();
@@ -313,14 +312,12 @@ public class Utils {
   public static String readStream(InputStream inputstream)
   {
     String result = null;
-    try
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputstream, "UTF8")))
     {
       StringBuilder todo = new StringBuilder();
-      BufferedReader reader = new BufferedReader(new InputStreamReader(inputstream, "UTF8"));
       String line = "";
       while ((line = reader.readLine()) != null)
         todo.append(line + "\n");
-      reader.close();
       result = todo.toString();
     } catch (IOException e)
     {
@@ -579,8 +576,8 @@ public class Utils {
         result = (compareLeft.isNumeric ? -1 : 1);
       else if (!compareLeft.isNumeric)
         result = compareLeft.textValue.compareToIgnoreCase(compareRight.textValue);
-      else if (compareLeft.numberValue != compareRight.numberValue)
-        result = (compareLeft.numberValue < compareRight.numberValue ? -1 : 1);
+      else if (compareLeft.numberValue.compareTo(compareRight.numberValue) != 0)
+        result = (compareLeft.numberValue.compareTo(compareRight.numberValue) < 0 ? -1 : 1);
       else if (compareLeft.textValue.length() == compareRight.textValue.length())
         result = 0;
       else
@@ -603,9 +600,9 @@ public class Utils {
       int idx = 0;
       while (idx < compare.remaining.length() && isCharNumber(compare.remaining.charAt(idx)) == compare.isNumeric)
         ++idx;
-      // toInt parses only the leading digits of the remaining text, which are exactly this run;
-      // '+' and '-' are not digits, so they end up in text runs.
-      compare.numberValue = (compare.isNumeric ? toInt(compare.remaining) : 0);
+      // The digit run is read whole, however long; '+' and '-' are not digits, so they end up in
+      // text runs.
+      compare.numberValue = (compare.isNumeric ? new BigInteger(compare.remaining.substring(0, idx)) : BigInteger.ZERO);
       compare.textValue = compare.remaining.substring(0, idx).trim();
       compare.remaining = compare.remaining.substring(idx);
     }
@@ -616,7 +613,7 @@ public class Utils {
   {
     public boolean isNumeric;
     public String textValue;
-    public int numberValue;
+    public BigInteger numberValue;
     public String remaining;
   }
 

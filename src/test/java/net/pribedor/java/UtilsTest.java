@@ -81,6 +81,7 @@ public class UtilsTest {
         assertTrue(Utils.compareNumericString("a1", "a") > 0);
         assertTrue(Utils.compareNumericString("a", "a1") < 0);
         assertTrue(Utils.compareNumericString("file 1 b", "file 1") > 0);
+        assertTrue(Utils.compareNumericString("log 1765000000000", "log 1765000000001") < 0);
         assertEquals(0, Utils.compareNumericString(null, ""));
     }
 
