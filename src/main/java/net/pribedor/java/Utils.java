@@ -108,13 +108,13 @@ public class Utils {
   {
     // buffer[0] is the low byte; {0x34, 0x12} gives 0x1234. Masking with 0xFF stops negative bytes
     // from sign-extending, and at least 2 bytes are required.
-    return (short)(((int)(buffer[0] & 0xFF)) | (((int)(buffer[1] & 0xFF)) << 8));
+    return (short)((buffer[0] & 0xFF) | ((buffer[1] & 0xFF) << 8));
   }
 
   public static int toLittleEndianInt(byte[] buffer)
   {
     // Requires at least 4 bytes, buffer[0] lowest.
-    return ((int)(buffer[0] & 0xFF)) | (((int)(buffer[1] & 0xFF)) << 8) | (((int)(buffer[2] & 0xFF)) << 16) | (((int)(buffer[3] & 0xFF)) << 24);
+    return (buffer[0] & 0xFF) | ((buffer[1] & 0xFF) << 8) | ((buffer[2] & 0xFF) << 16) | ((buffer[3] & 0xFF) << 24);
   }
 
   // Parses the leading integer part of the string, 0 if there is none
@@ -447,7 +447,7 @@ public class Utils {
   {
     Assert.assertTrue(afterpoint < 10);
     double mult = Math.pow(10, afterpoint);
-    return (double)random((int)(a * mult), (int)(b * mult)) / mult;
+    return random((int)(a * mult), (int)(b * mult)) / mult;
   }
 
   public static boolean randomBoolean()
