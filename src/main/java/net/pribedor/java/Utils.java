@@ -314,11 +314,11 @@ public class Utils {
     String result = null;
     try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputstream, "UTF8")))
     {
-      StringBuilder todo = new StringBuilder();
+      StringBuilder content = new StringBuilder();
       String line = "";
       while ((line = reader.readLine()) != null)
-        todo.append(line + "\n");
-      result = todo.toString();
+        content.append(line + "\n");
+      result = content.toString();
     } catch (IOException e)
     {
       e.printStackTrace();
