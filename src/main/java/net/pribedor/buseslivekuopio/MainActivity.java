@@ -236,8 +236,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private boolean hasPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String p : PERMISSIONS) {
-                int res = checkSelfPermission(p);
-                if (res != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -345,8 +344,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Returning false keeps the map's default marker tap behaviour. A tap on a marker that is
         // not a bus gives null and clears the selection.
         this.googleMap.setOnMarkerClickListener((marker)-> {
-            Bus bus =  getBusByMarker(marker);
-            setSelectedBus(bus);
+            setSelectedBus(getBusByMarker(marker));
             return false;
         });
         // Starts over Kuopio at zoom 11. The camera jumps to the user only if the fix is within
@@ -593,11 +591,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 copts.fillColor(0xFF008050);
                 copts.radius(AndroidUtils.dp(2));
                 JSONObject jstop = jstops.getJSONObject(i);
-                JSONObject jp = jstop.getJSONObject("position");
-                LatLng p = parsePosition(jp);
-                copts.center(p);
-                Circle c = googleMap.addCircle(copts);
-                busStops.add(c);
+                copts.center(parsePosition(jstop.getJSONObject("position")));
+                busStops.add(googleMap.addCircle(copts));
             }
         } catch (JSONException e) {
         }
