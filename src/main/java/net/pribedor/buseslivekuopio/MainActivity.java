@@ -283,14 +283,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         locationUpdatesRequested = true;
 
         try {
-            // Updates come at most every 1000 ms and 1 m. requestLocationUpdates throws
+            // Updates come at most every second and 1 m. requestLocationUpdates throws
             // IllegalArgumentException when the device lacks the provider, so each provider is
             // tried on its own.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, Utils.Time.Second, 1, this);
         } catch(IllegalArgumentException ex) {
         }
         try {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, Utils.Time.Second, 1, this);
         } catch(IllegalArgumentException ex) {
         }
 
