@@ -6,6 +6,9 @@ import net.pribedor.android.AndroidUtils;
 
 public class AppApplication extends Application {
 
+    /**
+     * Set by each AppVersionTextView as it is built, so the most recent one wins.
+     */
     public AppVersionTextView versionView;
 
     @Override

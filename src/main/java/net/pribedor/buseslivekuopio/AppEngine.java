@@ -6,9 +6,6 @@ import android.os.Handler;
 
 import com.google.android.gms.maps.GoogleMap;
 
-/**
- * Set by each AppVersionTextView as it is built, so the most recent one wins.
- */
 public class AppEngine {
 
     private static final String PREF_FILE = "app";
