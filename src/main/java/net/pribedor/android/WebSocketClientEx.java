@@ -1,5 +1,7 @@
 package net.pribedor.android;
 
+import net.pribedor.java.Utils;
+
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
@@ -14,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class WebSocketClientEx extends WebSocketClient {
 
-    private static final long RECONNECT_DELAY = 1000;
+    private static final long RECONNECT_DELAY = Utils.Time.Second;
     // reconnect() may not run on the websocket's own threads, so it is scheduled on this one.
     private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor((runnable) -> {
         Thread thread = new Thread(runnable, "WebSocketClientEx");
